@@ -41,9 +41,6 @@ public class BizIdentifierService {
 
         public void saveBizIdentifierBatch(List<BizIdentifier> bizIdentifiers) throws Exception {
             this.bizIdentifierRepository.saveAll(bizIdentifiers);
-            for(BizIdentifier identifier : bizIdentifiers){
-               
-            }
         }
         
 	/*
