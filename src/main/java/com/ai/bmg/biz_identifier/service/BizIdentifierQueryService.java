@@ -61,9 +61,9 @@ public class BizIdentifierQueryService {
 	}
 	
 	public List<BizIdentifier> findBizIdentifierByBizIdentifierIds(List<Long> ids) throws Exception {
-		Optional<List<BizIdentifier>> bizIdentifier = Optional.ofNullable(this.bizIdentifierRepository.findByBizIdentifierIdIsIn(ids));
-		if(bizIdentifier.isPresent()) {
-			return bizIdentifier.get();
+		Optional<List<BizIdentifier>> bizIdentifiers = Optional.ofNullable(this.bizIdentifierRepository.findByBizIdentifierIdIsIn(ids));
+		if(bizIdentifiers.isPresent()) {
+			return bizIdentifiers.get();
 		}
 		return null;
 	}
@@ -142,33 +142,33 @@ public class BizIdentifierQueryService {
 	 * Returns a single entity, or null when no row has both this id and this status.
 	 */
 	public BizIdentifier findByBizIdentifierIdAndDataStatus(Long bizIdentifierId,String dataStatus) throws Exception {
-		Optional<BizIdentifier> bizIdentifiers = Optional.ofNullable(this.bizIdentifierRepository.findByBizIdentifierIdAndDataStatus(bizIdentifierId, dataStatus));
+		Optional<BizIdentifier> bizIdentifier = Optional.ofNullable(this.bizIdentifierRepository.findByBizIdentifierIdAndDataStatus(bizIdentifierId, dataStatus));
+		if(bizIdentifier.isPresent()) {
+			return bizIdentifier.get();
+		}
+		return null;
+	}
+	
+	public List<BizIdentifier> findByTenantIdIn(List<Long> ids) throws Exception {
+		Optional<List<BizIdentifier>> bizIdentifiers = Optional.ofNullable(this.bizIdentifierRepository.findByTenantIdIn(ids));
 		if(bizIdentifiers.isPresent()) {
 			return bizIdentifiers.get();
 		}
 		return null;
 	}
 	
-	public List<BizIdentifier> findByTenantIdIn(List<Long> ids) throws Exception {
-		Optional<List<BizIdentifier>> bizIdentifier = Optional.ofNullable(this.bizIdentifierRepository.findByTenantIdIn(ids));
-		if(bizIdentifier.isPresent()) {
-			return bizIdentifier.get();
-		}
-		return null;
-	}
-	
 	public List<BizIdentifier> findByBizAbilityIdIn(List<Long> ids) throws Exception {
-		Optional<List<BizIdentifier>> bizIdentifier = Optional.ofNullable(this.bizIdentifierRepository.findByBizAbilityIdIn(ids));
-		if(bizIdentifier.isPresent()) {
-			return bizIdentifier.get();
+		Optional<List<BizIdentifier>> bizIdentifiers = Optional.ofNullable(this.bizIdentifierRepository.findByBizAbilityIdIn(ids));
+		if(bizIdentifiers.isPresent()) {
+			return bizIdentifiers.get();
 		}
 		return null;
 	}
 	
 	public List<BizIdentifier> findByTenantIdInOrderByDoneDateDesc(List<Long> ids) throws Exception {
-		Optional<List<BizIdentifier>> bizIdentifier = Optional.ofNullable(this.bizIdentifierRepository.findByTenantIdInOrderByDoneDateDesc(ids));
-		if(bizIdentifier.isPresent()) {
-			return bizIdentifier.get();
+		Optional<List<BizIdentifier>> bizIdentifiers = Optional.ofNullable(this.bizIdentifierRepository.findByTenantIdInOrderByDoneDateDesc(ids));
+		if(bizIdentifiers.isPresent()) {
+			return bizIdentifiers.get();
 		}
 		return null;
 	}
